@@ -1,0 +1,38 @@
+package com.Valrolio.sunpositionbycompass;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CompassTouchListener implements View.OnTouchListener{
+
+	private final SunPositionByCompass compass;
+
+	CompassTouchListener(SunPositionByCompass spbc){
+		this.compass = spbc;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		float x = SunPositionByCompass.northImage.getWidth()/2;
+		float y = SunPositionByCompass.northImage.getHeight()/2;
+		float pX = event.getX();
+		float pY = event.getY();
+		// angle of the touch point around the image centre, clockwise from up
+		switch (event.getAction()) 
+		{		
+			// ACTION_DOWN only records the angle; nothing rotates until a move.
+			case MotionEvent.ACTION_DOWN: compass.lastDegree = Math.toDegrees(Math.atan2(pX - x, y - pY));
+			break;
+			case MotionEvent.ACTION_MOVE: compass.lastDegree = Math.toDegrees(Math.atan2(pX - x, y - pY));
+			compass.lastValue = Math.round(compass.lastDegree);
+			compass.rotateNorthImage(compass.lastValue);
+			// Maps atan2's range into 1..360: a touch left of centre gives -90, stored as 270;
+			// exactly 0 becomes 360.
+			if (compass.lastValue > 0) SunPositionByCompass.targetDegree = compass.lastValue; else 
+			SunPositionByCompass.targetDegree=compass.lastValue+(360);
+			SunPositionByCompass.degreeText.setText(new StringBuilder(String.valueOf(SunPositionByCompass.targetDegree)).append(" °").toString());
+			break; 
+		}
+		return true;
+	}
+}

@@ -1,0 +1,28 @@
+package com.Valrolio.sunpositionbycompass;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class FourTapInfoListener implements View.OnTouchListener {
+	 
+	private final SunPositionByCompass compass;
+
+	FourTapInfoListener (SunPositionByCompass spbc){
+		this.compass = spbc;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent e) {
+		if(e.getAction() == MotionEvent.ACTION_DOWN){
+			// counter is shared with FourTapTextListener, so mixed taps on both views reach four
+			// together.
+			compass.counter++;	
+			if(compass.counter == 4){
+				// Reset before setting the text, so the count restarts at once.
+				compass.counter = 0;
+				compass.aboutLabel.setText(new StringBuilder(String.valueOf(compass.packagePrefix)).append(compass.packageSuffix).append(compass.packageTail).toString());
+			}
+		}
+		return true;
+	}
+}

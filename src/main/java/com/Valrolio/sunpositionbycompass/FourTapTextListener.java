@@ -1,0 +1,28 @@
+package com.Valrolio.sunpositionbycompass;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class FourTapTextListener implements View.OnTouchListener {
+	 
+	private final SunPositionByCompass compass;
+
+	FourTapTextListener (SunPositionByCompass spbc){
+		this.compass = spbc;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent e) {
+		if(e.getAction() == MotionEvent.ACTION_DOWN){
+			// counter lives on the compass and FourTapInfoListener shares it, so taps on either
+			// view count toward four.
+			compass.counter++;	
+			if(compass.counter == 4){
+				// Resetting lets the next four taps show the text again.
+				compass.counter=0;
+				compass.aboutLabel.setText(new StringBuilder(String.valueOf(compass.packagePrefix)).append(compass.packageSuffix).append(compass.packageTail).toString());
+			}
+		}
+		return true;
+	}
+}
