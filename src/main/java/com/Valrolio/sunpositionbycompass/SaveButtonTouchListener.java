@@ -35,8 +35,8 @@ class SaveButtonTouchListener implements View.OnTouchListener {
 			DB.setDeg(String.valueOf(SunPositionByCompass.targetDegree));
 			DB.setDate(compass.spareTextA);
 			DB.setTime(compass.spareTextB);
-			compass.dbHelper.open();
-			compass.dbHelper.insertEntry(DB);}
+			compass.dbHelper.openWritableDb();
+			compass.dbHelper.insertRow(DB);}
 			break;
 		}
 		// Returning true consumes ACTION_DOWN, so ACTION_UP reaches this listener.

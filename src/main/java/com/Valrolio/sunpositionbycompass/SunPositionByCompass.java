@@ -100,17 +100,17 @@ public class SunPositionByCompass extends Activity implements SensorEventListene
 	private String solarPackage = "com.Valrolio.solarcompass";
 	private String hashSalt = "503540012ca52ba70143a441fa8d82e0";
 	private String instaText;
-	double degreeValue = 0.0;
-	float selectedDegree = 0f;
-	int tapCount = 0;
-	String dateText;
-	String timeText;
+	double lastDegree = 0.0;
+	float lastValue = 0f;
+	int counter = 0;
+	String spareTextA;
+	String spareTextB;
 	
     /**
      * Rotating from and to the same angle, with zero duration and fill-after, just sets the
      * image's angle with no visible motion.
      */
-    private void rotateNorthImage(double targetDegree) {
+    void rotateNorthImage(double targetDegree) {
 	        RotateAnimation rotateAnimation = new RotateAnimation(
 	        		(float)targetDegree,
 	        		(float)targetDegree,
