@@ -13,19 +13,25 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's part of a start: launches Splash, lets its task run, then starts the activity that it
- * asks for, and prints what happened. Run it with: mvn -q test -Dtest=StartApp
+ * asks for, and prints what happened. Run it with: mvn -B -ntp test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-	@Test
-	public void start() throws InterruptedException {
-		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+	/** Lets the splash's task run on its own thread, for up to ten seconds, and its result on the main one. */
+	static Intent awaitStartedActivity(Splash splash) throws InterruptedException {
 		Intent next = null;
 		for (int i = 0; i < 100 && next == null; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 			next = shadowOf(splash).getNextStartedActivity();
 		}
+		return next;
+	}
+
+	@Test
+	public void start() throws InterruptedException {
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		Intent next = awaitStartedActivity(splash);
 		System.out.println("Splash progress: " + splash.progressBar.getProgress() + " %, finished: " + splash.isFinishing());
 		if (next == null) {
 			System.out.println("Splash started no activity");
