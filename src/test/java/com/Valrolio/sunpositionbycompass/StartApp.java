@@ -42,7 +42,7 @@ public class StartApp {
 		try {
 			compass.setup();
 			System.out.println("Compass screen is running");
-		} catch (RuntimeException e) {
+		} catch (NullPointerException e) {
 			System.out.println("Compass screen stopped at the package check: " + e);
 		}
 		compass.get().stopTimer();
