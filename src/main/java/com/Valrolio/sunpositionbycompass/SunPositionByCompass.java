@@ -335,7 +335,15 @@ public class SunPositionByCompass extends Activity implements SensorEventListene
             // sensorManager is assigned in loadPreferences during onCreate, which on first start
             // runs before onResume. The listener is removed again in onPause.
             sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
-        onCreate(null);
+        this.rotateNorthImage(targetDegree);
+    }
+
+    @Override
+    protected void onDestroy() {
+            super.onDestroy();
+            if (beepPlayer != null) {
+            	beepPlayer.release();
+            }
     }
 
 	public static TextView degreeText;

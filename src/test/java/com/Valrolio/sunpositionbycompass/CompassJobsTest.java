@@ -83,6 +83,17 @@ public class CompassJobsTest {
 				.setValues(new float[] { degree, 0, 0 }).setTimestamp(1).build());
 	}
 
+	/** Where an animation, run to its end, moves the top middle of a 100 x 100 view. */
+	private static float[] turnedTop(Animation turn) {
+		turn.initialize(100, 100, 100, 100);
+		turn.setStartTime(0);
+		Transformation turned = new Transformation();
+		turn.getTransformation(1000, turned);
+		float[] top = { 50, 0 };
+		turned.getMatrix().mapPoints(top);
+		return top;
+	}
+
 	private static int backgroundId(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
@@ -136,13 +147,7 @@ public class CompassJobsTest {
 		assertEquals(Color.parseColor("#00D2D2"), value.getCurrentTextColor());
 		assertEquals(R.drawable.from, backgroundId(from));
 		// the dial turns opposite to the heading: its top goes to the left
-		Animation dial = compass.findViewById(R.id.comparw).getAnimation();
-		dial.initialize(100, 100, 100, 100);
-		dial.setStartTime(0);
-		Transformation turned = new Transformation();
-		dial.getTransformation(1000, turned);
-		float[] top = { 50, 0 };
-		turned.getMatrix().mapPoints(top);
+		float[] top = turnedTop(compass.findViewById(R.id.comparw).getAnimation());
 		assertEquals(0, top[0], 0.01);
 		assertEquals(50, top[1], 0.01);
 
@@ -160,7 +165,11 @@ public class CompassJobsTest {
 	@Test
 	public void onTargetBeepsOnlyWithSoundOnAndRestartsAPlayingBeep() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-		CheckedCompass compass = startCompass();
+		ActivityController<CheckedCompass> controller = Robolectric.buildActivity(CheckedCompass.class).setup();
+		CheckedCompass compass = controller.get();
+		MediaPlayer first = ReflectionHelpers.getField(compass, "beepPlayer");
+		controller.pause().resume();
+		assertTrue(first == ReflectionHelpers.getField(compass, "beepPlayer"));
 		SunPositionByCompass.targetDegree = 270;
 		heading(compass, 90);
 		MediaPlayer beep = ReflectionHelpers.getField(compass, "beepPlayer");
@@ -172,6 +181,8 @@ public class CompassJobsTest {
 		heading(compass, 90);
 		MediaPlayer again = ReflectionHelpers.getField(compass, "beepPlayer");
 		assertTrue(again != beep && again.isPlaying());
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(again).getState());
 	}
 
 	@Test
@@ -232,7 +243,8 @@ public class CompassJobsTest {
 
 	@Test
 	public void savedListPicksATargetAndDeletesARow() {
-		CheckedCompass compass = startCompass();
+		ActivityController<CheckedCompass> controller = Robolectric.buildActivity(CheckedCompass.class).setup();
+		CheckedCompass compass = controller.get();
 		DegreeDatabase db = new DegreeDatabase(compass);
 		db.openWritableDb();
 		for (String deg : new String[] { "10.0", "20.0", "30.0" }) {
@@ -263,6 +275,12 @@ public class CompassJobsTest {
 		assertEquals(30f, SunPositionByCompass.targetDegree, 0);
 		assertEquals("30.0 \u00b0", ((TextView) compass.findViewById(R.id.txtyel)).getText().toString());
 		assertTrue(slist.isFinishing());
+		// back on the compass screen, the label stays and the north mark turns to the target
+		controller.pause().resume();
+		assertEquals("30.0 \u00b0", ((TextView) compass.findViewById(R.id.txtyel)).getText().toString());
+		float[] top = turnedTop(SunPositionByCompass.northImage.getAnimation());
+		assertEquals(75, top[0], 0.01);
+		assertEquals(50 - 50 * Math.cos(Math.toRadians(30)), top[1], 0.01);
 	}
 
 	@Test
