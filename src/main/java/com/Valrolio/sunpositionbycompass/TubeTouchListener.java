@@ -1,12 +1,12 @@
 package com.Valrolio.sunpositionbycompass;
 
-import android.support.a.a.dd;
+import android.support.v4.app.ShareCompat;
 import android.view.MotionEvent;
 import android.view.View;
 
 /**
  * Swaps the pressed and normal images. On release it passes text/plain, a chooser title and this
- * package's store link to dd.
+ * package's store link to ShareCompat.
  */
 class TubeTouchListener implements View.OnTouchListener {
 	final SunPositionByCompass compass;
@@ -23,10 +23,10 @@ class TubeTouchListener implements View.OnTouchListener {
 	    break;
 	    case MotionEvent.ACTION_UP: 
 	    	this.compass.tubeLayout.setBackgroundResource(R.drawable.tube);
-	    	dd.a(this.compass).a("text/plain")
-	    		.a((CharSequence) "Chooser title")
-	    		.b("http://play.google.com/store/apps/details?id=" + this.compass.getPackageName())
-	    		.c();
+	    	ShareCompat.IntentBuilder.from(this.compass).setType("text/plain")
+	    		.setChooserTitle("Chooser title")
+	    		.setText("http://play.google.com/store/apps/details?id=" + this.compass.getPackageName())
+	    		.startChooser();
 	    break;
 	    default:
 	    break;
