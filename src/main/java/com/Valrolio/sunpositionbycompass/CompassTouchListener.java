@@ -21,15 +21,15 @@ class CompassTouchListener implements View.OnTouchListener{
 		switch (event.getAction()) 
 		{		
 			// ACTION_DOWN only records the angle; nothing rotates until a move.
-			case MotionEvent.ACTION_DOWN: compass.lastDegree = Math.toDegrees(Math.atan2(pX - x, y - pY));
+			case MotionEvent.ACTION_DOWN: compass.degreeValue = Math.toDegrees(Math.atan2(pX - x, y - pY));
 			break;
-			case MotionEvent.ACTION_MOVE: compass.lastDegree = Math.toDegrees(Math.atan2(pX - x, y - pY));
-			compass.lastValue = Math.round(compass.lastDegree);
-			compass.rotateNorthImage(compass.lastValue);
+			case MotionEvent.ACTION_MOVE: compass.degreeValue = Math.toDegrees(Math.atan2(pX - x, y - pY));
+			compass.selectedDegree = Math.round(compass.degreeValue);
+			compass.rotateNorthImage(compass.selectedDegree);
 			// Maps atan2's range into 1..360: a touch left of centre gives -90, stored as 270;
 			// exactly 0 becomes 360.
-			if (compass.lastValue > 0) SunPositionByCompass.targetDegree = compass.lastValue; else 
-			SunPositionByCompass.targetDegree=compass.lastValue+(360);
+			if (compass.selectedDegree > 0) SunPositionByCompass.targetDegree = compass.selectedDegree; else 
+			SunPositionByCompass.targetDegree=compass.selectedDegree+(360);
 			SunPositionByCompass.degreeText.setText(new StringBuilder(String.valueOf(SunPositionByCompass.targetDegree)).append(" °").toString());
 			break; 
 		}

@@ -14,12 +14,12 @@ class FourTapInfoListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent e) {
 		if(e.getAction() == MotionEvent.ACTION_DOWN){
-			// counter is shared with FourTapTextListener, so mixed taps on both views reach four
+			// tapCount is shared with FourTapTextListener, so mixed taps on both views reach four
 			// together.
-			compass.counter++;	
-			if(compass.counter == 4){
+			compass.tapCount++;	
+			if(compass.tapCount == 4){
 				// Reset before setting the text, so the count restarts at once.
-				compass.counter = 0;
+				compass.tapCount = 0;
 				compass.aboutLabel.setText(new StringBuilder(String.valueOf(compass.packagePrefix)).append(compass.packageSuffix).append(compass.packageTail).toString());
 			}
 		}

@@ -14,12 +14,12 @@ class FourTapTextListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent e) {
 		if(e.getAction() == MotionEvent.ACTION_DOWN){
-			// counter lives on the compass and FourTapInfoListener shares it, so taps on either
+			// tapCount lives on the compass and FourTapInfoListener shares it, so taps on either
 			// view count toward four.
-			compass.counter++;	
-			if(compass.counter == 4){
+			compass.tapCount++;	
+			if(compass.tapCount == 4){
 				// Resetting lets the next four taps show the text again.
-				compass.counter=0;
+				compass.tapCount=0;
 				compass.aboutLabel.setText(new StringBuilder(String.valueOf(compass.packagePrefix)).append(compass.packageSuffix).append(compass.packageTail).toString());
 			}
 		}

@@ -27,16 +27,16 @@ class SaveButtonTouchListener implements View.OnTouchListener {
 			compass.saveLayout.setBackgroundResource(R.drawable.save);
 			// One Date feeds both formats, so the saved date and time describe the same instant.
 			Date d = new Date();
-			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-			SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss");
-			compass.spareTextA = sdf.format(d);
-			compass.spareTextB = sdf2.format(d);
-			DegreeEntry DB = new DegreeEntry();
-			DB.setDeg(String.valueOf(SunPositionByCompass.targetDegree));
-			DB.setDate(compass.spareTextA);
-			DB.setTime(compass.spareTextB);
-			compass.dbHelper.openWritableDb();
-			compass.dbHelper.insertRow(DB);}
+			SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+			compass.dateText = dateFormat.format(d);
+			compass.timeText = timeFormat.format(d);
+			DegreeEntry entry = new DegreeEntry();
+			entry.setDeg(String.valueOf(SunPositionByCompass.targetDegree));
+			entry.setDate(compass.dateText);
+			entry.setTime(compass.timeText);
+			compass.database.openWritableDb();
+			compass.database.insertRow(entry);}
 			break;
 		}
 		// Returning true consumes ACTION_DOWN, so ACTION_UP reaches this listener.

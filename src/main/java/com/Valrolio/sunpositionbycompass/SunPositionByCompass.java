@@ -43,7 +43,7 @@ import java.util.TimerTask;
 public class SunPositionByCompass extends Activity implements SensorEventListener {
 	private float currentRotation = 0f;
 	private SensorManager sensorManager;
-	private TextView compassDegreeText;
+	private TextView versionText;
 	/**
 	 * Static so that Slist's item click can set the target from another activity.
 	 */
@@ -80,7 +80,7 @@ public class SunPositionByCompass extends Activity implements SensorEventListene
 	private SharedPreferences prefs = null;
 	private String stubText;
 	private ArrayList spareList = new ArrayList();
-	DegreeDatabase dbHelper = new DegreeDatabase(SunPositionByCompass.this);
+	DegreeDatabase database = new DegreeDatabase(SunPositionByCompass.this);
 	private RelativeLayout fromLayout;
 	private RelativeLayout checkLayout;
 	private String compassProPackage = "com.Valrolio.compasspro";
@@ -100,11 +100,11 @@ public class SunPositionByCompass extends Activity implements SensorEventListene
 	private String solarPackage = "com.Valrolio.solarcompass";
 	private String hashSalt = "503540012ca52ba70143a441fa8d82e0";
 	private String instaText;
-	double lastDegree = 0.0;
-	float lastValue = 0f;
-	int counter = 0;
-	String spareTextA;
-	String spareTextB;
+	double degreeValue = 0.0;
+	float selectedDegree = 0f;
+	int tapCount = 0;
+	String dateText;
+	String timeText;
 	
     /**
      * Rotating from and to the same angle, with zero duration and fill-after, just sets the
@@ -193,12 +193,12 @@ public class SunPositionByCompass extends Activity implements SensorEventListene
 		mailLayout = (RelativeLayout) aboutDialog.findViewById(R.id.laymail);
 		tubeLayout = (RelativeLayout) aboutDialog.findViewById(R.id.laytube);
 		this.checkLayout = (RelativeLayout) aboutDialog.findViewById(R.id.laychk);
-		this.compassDegreeText = (TextView) aboutDialog.findViewById(R.id.txtvers);
+		this.versionText = (TextView) aboutDialog.findViewById(R.id.txtvers);
 		this.aboutLabel = (TextView) aboutDialog.findViewById(R.id.textView2);
 		try {
 			this.versionName = this.getPackageManager().getPackageInfo(
 					this.getPackageName(), 0).versionName;
-			compassDegreeText.setText(this.versionName);
+			versionText.setText(this.versionName);
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
