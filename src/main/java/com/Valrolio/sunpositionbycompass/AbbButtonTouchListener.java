@@ -10,8 +10,8 @@ class AbbButtonTouchListener implements View.OnTouchListener {
 	
 	private final SunPositionByCompass compass;
 
-	AbbButtonTouchListener (SunPositionByCompass st){
-		this.compass = st;
+	AbbButtonTouchListener (SunPositionByCompass compass){
+		this.compass = compass;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class CompassTouchListener implements View.OnTouchListener{
 
 	private final SunPositionByCompass compass;
 
-	CompassTouchListener(SunPositionByCompass spbc){
-		this.compass = spbc;
+	CompassTouchListener(SunPositionByCompass compass){
+		this.compass = compass;
 	}
 
 	@Override

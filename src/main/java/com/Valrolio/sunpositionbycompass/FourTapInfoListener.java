@@ -7,8 +7,8 @@ class FourTapInfoListener implements View.OnTouchListener {
 	 
 	private final SunPositionByCompass compass;
 
-	FourTapInfoListener (SunPositionByCompass spbc){
-		this.compass = spbc;
+	FourTapInfoListener (SunPositionByCompass compass){
+		this.compass = compass;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class FourTapTextListener implements View.OnTouchListener {
 	 
 	private final SunPositionByCompass compass;
 
-	FourTapTextListener (SunPositionByCompass spbc){
-		this.compass = spbc;
+	FourTapTextListener (SunPositionByCompass compass){
+		this.compass = compass;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class MailButtonTouchListener implements View.OnTouchListener {
 	 
 	private final SunPositionByCompass compass;
 
-	MailButtonTouchListener (SunPositionByCompass spbc){
-		this.compass = spbc;
+	MailButtonTouchListener (SunPositionByCompass compass){
+		this.compass = compass;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class SaveButtonTouchListener implements View.OnTouchListener {
 	 
 	private final SunPositionByCompass compass;
 
-	SaveButtonTouchListener (SunPositionByCompass spbc){
-		this.compass = spbc;
+	SaveButtonTouchListener (SunPositionByCompass compass){
+		this.compass = compass;
 	}
 
 	@Override
