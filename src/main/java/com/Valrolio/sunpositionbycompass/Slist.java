@@ -33,14 +33,14 @@ public class Slist extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		context = this;
 		// --- / Ads - Global
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 		adView.setVisibility(View.VISIBLE);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.addTestDevice("YOUR_TEST_DEVICE_ID")
 				.build();
 		adView.loadAd(adRequest);
-		listView = (ListView) findViewById(R.id.listView1);
+		listView = findViewById(R.id.listView1);
 		populateList(listView);
 		listView.setOnItemLongClickListener(new SlistLongClickListener(this));
 		listView.setOnItemClickListener(new SlistItemClickListener(this));

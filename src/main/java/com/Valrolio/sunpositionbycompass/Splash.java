@@ -21,7 +21,7 @@ public class Splash extends Activity {
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		setContentView(R.layout.splash_screen);
-		progressBar = (ProgressBar) findViewById(R.id.prgLoading);
+		progressBar = findViewById(R.id.prgLoading);
 		progressBar.setProgress(progress);
 		// The task starts before the interstitial is created. Its post step runs on the main
 		// thread after onCreate returns, so the field is set by then.

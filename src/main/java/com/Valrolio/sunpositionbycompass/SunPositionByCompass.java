@@ -190,11 +190,11 @@ public class SunPositionByCompass extends Activity implements SensorEventListene
 		// replaces this background.
 		colorDrawable.setAlpha(130); 
 		aboutDialog.getWindow().setBackgroundDrawable(colorDrawable);
-		mailLayout = (RelativeLayout) aboutDialog.findViewById(R.id.laymail);
-		tubeLayout = (RelativeLayout) aboutDialog.findViewById(R.id.laytube);
-		this.checkLayout = (RelativeLayout) aboutDialog.findViewById(R.id.laychk);
-		this.versionText = (TextView) aboutDialog.findViewById(R.id.txtvers);
-		this.aboutLabel = (TextView) aboutDialog.findViewById(R.id.textView2);
+		mailLayout = aboutDialog.findViewById(R.id.laymail);
+		tubeLayout = aboutDialog.findViewById(R.id.laytube);
+		this.checkLayout = aboutDialog.findViewById(R.id.laychk);
+		this.versionText = aboutDialog.findViewById(R.id.txtvers);
+		this.aboutLabel = aboutDialog.findViewById(R.id.textView2);
 		try {
 			this.versionName = this.getPackageManager().getPackageInfo(
 					this.getPackageName(), 0).versionName;
@@ -287,21 +287,21 @@ public class SunPositionByCompass extends Activity implements SensorEventListene
             setContentView(R.layout.form1);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             this.appContext = this;
-            degreeText = (TextView) findViewById(R.id.txtyel);
-            degreeValueText = (TextView) findViewById(R.id.txtvcompadeg); 
-            compassImage = (ImageView) findViewById(R.id.comparw);
-            northImage = (ImageView) findViewById(R.id.imgnorst);
-            degreeImage = (ImageView) findViewById(R.id.laydeg);
-            abbLayout = (RelativeLayout) findViewById(R.id.layabb);
-            saveLayout = (RelativeLayout) findViewById(R.id.laysave);
-            listLayout = (RelativeLayout) findViewById(R.id.laylst);
-            fromLayout = (RelativeLayout) findViewById(R.id.layfrom);
-            soundLayout = (RelativeLayout) findViewById(R.id.laysound);
+            degreeText = findViewById(R.id.txtyel);
+            degreeValueText = findViewById(R.id.txtvcompadeg); 
+            compassImage = findViewById(R.id.comparw);
+            northImage = findViewById(R.id.imgnorst);
+            degreeImage = findViewById(R.id.laydeg);
+            abbLayout = findViewById(R.id.layabb);
+            saveLayout = findViewById(R.id.laysave);
+            listLayout = findViewById(R.id.laylst);
+            fromLayout = findViewById(R.id.layfrom);
+            soundLayout = findViewById(R.id.laysound);
             beepPlayer = MediaPlayer.create(appContext, R.raw.beep);
 	        this.loadPreferences();
             this.rotateNorthImage(targetDegree);
 	        //--- / Ads - Global
-			this.adView = (AdView) this.findViewById(R.id.adView);
+			this.adView = this.findViewById(R.id.adView);
 			this.adView.setVisibility(View.VISIBLE);
 			AdRequest adRequest = new AdRequest.Builder()
 					.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
