@@ -30,7 +30,7 @@ class CompassTouchListener implements View.OnTouchListener{
 			// exactly 0 becomes 360.
 			if (compass.selectedDegree > 0) SunPositionByCompass.targetDegree = compass.selectedDegree; else 
 			SunPositionByCompass.targetDegree=compass.selectedDegree+(360);
-			SunPositionByCompass.degreeText.setText(new StringBuilder(String.valueOf(SunPositionByCompass.targetDegree)).append(" °").toString());
+			SunPositionByCompass.degreeText.setText(SunPositionByCompass.targetDegree + " °");
 			break; 
 		}
 		return true;

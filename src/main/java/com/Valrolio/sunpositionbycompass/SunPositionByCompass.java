@@ -186,7 +186,7 @@ public class SunPositionByCompass extends Activity implements SensorEventListene
 		aboutDialog.setContentView(R.layout.abb);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		Drawable colorDrawable = new ColorDrawable(Color.GRAY);
-		// Alpha 130 of 255 is about half opaque. The ColorDrawable(0) set just before show
+		// Alpha 130 of 255 is about half opaque. The transparent ColorDrawable set just before show
 		// replaces this background.
 		colorDrawable.setAlpha(130); 
 		aboutDialog.getWindow().setBackgroundDrawable(colorDrawable);
@@ -207,7 +207,7 @@ public class SunPositionByCompass extends Activity implements SensorEventListene
 		mailLayout.setOnTouchListener(new MailButtonTouchListener(this));
 		tubeLayout.setOnTouchListener(new TubeTouchListener(this));
 		aboutDialog.getWindow().setBackgroundDrawable(
-				new ColorDrawable(0));
+				new ColorDrawable(Color.TRANSPARENT));
 		aboutDialog.show();
 	}       
 
@@ -335,7 +335,7 @@ public class SunPositionByCompass extends Activity implements SensorEventListene
             // sensorManager is assigned in loadPreferences during onCreate, which on first start
             // runs before onResume. The listener is removed again in onPause.
             sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
-        this.rotateNorthImage(targetDegree);
+            this.rotateNorthImage(targetDegree);
     }
 
     @Override
