@@ -29,7 +29,7 @@ class CompassTouchListener implements View.OnTouchListener{
 			// Maps atan2's range into 1..360: a touch left of centre gives -90, stored as 270;
 			// exactly 0 becomes 360.
 			if (compass.selectedDegree > 0) SunPositionByCompass.targetDegree = compass.selectedDegree; else 
-			SunPositionByCompass.targetDegree=compass.selectedDegree+(360);
+			SunPositionByCompass.targetDegree=compass.selectedDegree+360;
 			SunPositionByCompass.degreeText.setText(SunPositionByCompass.targetDegree + " °");
 			break; 
 		}

@@ -58,8 +58,8 @@ public class Slist extends Activity {
 		selectedRow = database.loadRows();
 		rows = database.rows;
 		listv.setAdapter(null);
-		listv.setAdapter((new SimpleAdapter(this.context, this.rows,
+		listv.setAdapter(new SimpleAdapter(this.context, this.rows,
 				R.layout.mylistv, new String[] { "deg", "date", "time" },
-				new int[] { R.id.txtdeg, R.id.txtdate, R.id.txttime })));
+				new int[] { R.id.txtdeg, R.id.txtdate, R.id.txttime }));
 	}
 }
